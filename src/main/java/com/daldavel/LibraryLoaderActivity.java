@@ -7,6 +7,7 @@ package com.daldavel;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
 
@@ -49,6 +50,12 @@ public final class LibraryLoaderActivity extends Activity {
                 spaceText() + commaText() + spaceText() + upperLetterM() + lowerLetterO() + lowerLetterD() + lowerLetterI() + lowerLetterF() + lowerLetterI() + lowerLetterE() + lowerLetterD() + spaceText() + lowerLetterB() + lowerLetterY() + spaceText() + lowerLetterE() + lowerLetterD() + lowerLetterI() + lowerLetterT() + lowerLetterO() + lowerLetterR(),
             Toast.LENGTH_LONG
         ).show();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DoSmth(this);
     }
 
     public static void DoSmth(Context context) {
